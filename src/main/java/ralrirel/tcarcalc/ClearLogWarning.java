@@ -1,0 +1,36 @@
+package ralrirel.tcarcalc;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+/**
+ * Confirms deleting a category together with all its trip entries.
+ */
+public class ClearLogWarning extends Form implements CommandListener {
+    Reloadable parentList;
+    String logName;
+    public ClearLogWarning(Reloadable parentList, String logName) {
+        super("Warnig");
+        this.parentList = parentList;     this.logName = logName;
+        append("All log entries in '" + logName + "' will be erased. Proceed?");
+        setCommandListener(this);
+        addCommand(new Command("Yes", Command.OK, 1));
+        addCommand(new Command("No", Command.BACK, 1));
+    }
+    public void commandAction(Command command, Displayable displayable) {
+        if (command.getCommandType() == Command.OK) {
+            DataLoader.categories.removeElement(logName);
+            // Walks backwards so removing an element does not shift the indices still to be
+            // visited.
+            for (int i = DataLoader.entries.size()-1; i >= 0; i--)
+                if (((TripRecord)DataLoader.entries.elementAt(i)).category.equals(logName))
+                    DataLoader.entries.removeElementAt(i);
+            DataLoader.saveEntries();
+            parentList.reload();
+        }
+        // Both Yes and No return to the parent list.
+        TCarCalc.show((Displayable)parentList);
+    }
+}
