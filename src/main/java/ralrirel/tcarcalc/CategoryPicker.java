@@ -8,13 +8,13 @@ import javax.microedition.lcdui.List;
 /**
  * The list holds "(New...)" at index 0, so category i sits at list index i + 1.
  */
-public class CategoryPicker extends List implements CommandListener, Reloadable {
-    Displayable previousScreen;     TripRecord entry;
-    public CategoryPicker(Displayable previousScreen, TripRecord entry) {
+public class CategoryPicker extends List implements CommandListener, DataChangeListener {
+    Displayable previousScreen;     TripEntry entry;
+    public CategoryPicker(Displayable previousScreen, TripEntry entry) {
         super("Trip Category", List.IMPLICIT);
         this.previousScreen = previousScreen;     this.entry = entry;
         append("(New...)", null);
-        reload();
+        onDataChanged();
         setCommandListener(this);
         addCommand(new Command("Back", Command.BACK, 1));
         addCommand(new Command("Ok", Command.OK, 1));
@@ -32,14 +32,14 @@ public class CategoryPicker extends List implements CommandListener, Reloadable 
                 "This feature is available in the paid version only. If you like this product, please visit http://www.handango.com to obtain the full version at an affordable price. The developer appreciates your support.", null));
             else {
                 // Minus one skips the leading "(New...)" item.
-                entry.category = DataLoader.categories.elementAt(getSelectedIndex() - 1).toString();
-                TCarCalc.show(new CategoryAssignForm(this, entry));
+                entry.category = TripLogMenu.categories.elementAt(getSelectedIndex() - 1).toString();
+                TCarCalc.show(new TripNoteForm(this, entry));
             }
     }
     // keeps the leading "(New...)" item and refills the categories after it
-    public void reload() {
+    public void onDataChanged() {
         while (size() > 1) delete(size() - 1);
-        for (int i = 0; i < DataLoader.categories.size(); i++)
-            append((String)DataLoader.categories.elementAt(i), null);
+        for (int i = 0; i < TripLogMenu.categories.size(); i++)
+            append((String)TripLogMenu.categories.elementAt(i), null);
     }
 }

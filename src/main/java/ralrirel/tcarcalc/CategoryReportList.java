@@ -19,8 +19,8 @@ class CategoryReportList extends List implements CommandListener {
         super("Choose Catagories", List.MULTIPLE);
         this.startTime = startTime;
         this.endTime = endTime;
-        for (int i = 0; i < DataLoader.categories.size(); i++)
-            append((String)DataLoader.categories.elementAt(i), null);
+        for (int i = 0; i < TripLogMenu.categories.size(); i++)
+            append((String)TripLogMenu.categories.elementAt(i), null);
         setCommandListener(this);
         addCommand(new Command("Go", Command.OK, 1));
         addCommand(new Command("Cancel", Command.BACK, 3));
@@ -35,7 +35,7 @@ class CategoryReportList extends List implements CommandListener {
             setSelectedFlags(flags);
         }
         else switch (command.getCommandType()) {
-            case Command.BACK: TCarCalc.show(new DataLoader()); break;
+            case Command.BACK: TCarCalc.show(new TripLogMenu()); break;
             case Command.OK:
                 StringBuffer report = new StringBuffer();
                 Hashtable categoryMap = new Hashtable();     Vector categoryNames = new Vector();
@@ -49,18 +49,18 @@ class CategoryReportList extends List implements CommandListener {
                 int[] categoryKm = new int[categoryMap.size()];     int thruKm=0;
                 int[] categoryCount = new int[categoryMap.size()];  int thruCount=0;
                 // entries are ordered by time, so stop at the first one past the range
-                for (int i = 0; i < DataLoader.entries.size(); i++) {
-                    TripRecord entry = (TripRecord)DataLoader.entries.elementAt(i);
-                    if (entry.timestamp > endTime) break;
-                    if (entry.timestamp >= startTime) {
+                for (int i = 0; i < TripLogMenu.trips.size(); i++) {
+                    TripEntry entry = (TripEntry)TripLogMenu.trips.elementAt(i);
+                    if (entry.timeMillis > endTime) break;
+                    if (entry.timeMillis >= startTime) {
                         // Entries in unselected categories are skipped entirely, so they are left
                         // out of the totals too.
                         if (categoryMap.containsKey(entry.category)) {
                             int mapIndex = ((Integer)categoryMap.get(entry.category)).intValue();
                             // Distance is new minus old odometer, e.g. 12500 to 12620 adds 120 km.
-                            categoryKm[mapIndex] += entry.newKm - entry.oldKm;
+                            categoryKm[mapIndex] += entry.odometerEnd - entry.odometerStart;
                             categoryCount[mapIndex]++;
-                            thruKm += entry.newKm - entry.oldKm;
+                            thruKm += entry.odometerEnd - entry.odometerStart;
                             thruCount++;
                         }
                     }
@@ -75,7 +75,7 @@ class CategoryReportList extends List implements CommandListener {
                 // selected the report is just the header.
                 if (categoryKm.length > 1)
                     report.append("Total: ").append(thruCount).append(" trips (").append(thruKm).append(" km).");
-                TCarCalc.show(new MessageForm(new DataLoader(), "Trip Summary", report.toString(), TCarCalc.images[17]));
+                TCarCalc.show(new MessageForm(new TripLogMenu(), "Trip Summary", report.toString(), TCarCalc.icons[17]));
                 break;
         }
     }

@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Form;
  * Confirms deleting a category together with all its trip entries.
  */
 public class ClearLogWarning extends Form implements CommandListener {
-    Reloadable parentList;
+    DataChangeListener parentList;
     String logName;
-    public ClearLogWarning(Reloadable parentList, String logName) {
+    public ClearLogWarning(DataChangeListener parentList, String logName) {
         super("Warnig");
         this.parentList = parentList;     this.logName = logName;
         append("All log entries in '" + logName + "' will be erased. Proceed?");
@@ -21,14 +21,14 @@ public class ClearLogWarning extends Form implements CommandListener {
     }
     public void commandAction(Command command, Displayable displayable) {
         if (command.getCommandType() == Command.OK) {
-            DataLoader.categories.removeElement(logName);
+            TripLogMenu.categories.removeElement(logName);
             // Walks backwards so removing an element does not shift the indices still to be
             // visited.
-            for (int i = DataLoader.entries.size()-1; i >= 0; i--)
-                if (((TripRecord)DataLoader.entries.elementAt(i)).category.equals(logName))
-                    DataLoader.entries.removeElementAt(i);
-            DataLoader.saveEntries();
-            parentList.reload();
+            for (int i = TripLogMenu.trips.size()-1; i >= 0; i--)
+                if (((TripEntry)TripLogMenu.trips.elementAt(i)).category.equals(logName))
+                    TripLogMenu.trips.removeElementAt(i);
+            TripLogMenu.saveData();
+            parentList.onDataChanged();
         }
         // Both Yes and No return to the parent list.
         TCarCalc.show((Displayable)parentList);

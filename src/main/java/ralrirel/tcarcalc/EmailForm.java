@@ -24,7 +24,7 @@ public class EmailForm extends Form implements CommandListener {
         super("Send Data");
         this.csvData = csvData;     this.subject = subject;
         append(new StringItem("", "Enter email adress and select 'Go'. "));
-        emailField = new TextField("Email", TCarCalc.emailAddress, 100, TextField.EMAILADDR);
+        emailField = new TextField("Email", TCarCalc.note, 100, TextField.EMAILADDR);
         append(emailField);
         this.previousScreen = previousScreen;
         addCommand(new Command("Send", Command.OK, 2));
@@ -48,9 +48,9 @@ public class EmailForm extends Form implements CommandListener {
                             StringBuffer mailString = new StringBuffer();
                             // Stored before sending, even if the send then fails, so the next
                             // EmailForm starts with this address.
-                            TCarCalc.emailAddress = emailField.getString();
+                            TCarCalc.note = emailField.getString();
                             // request body: address & file name & CSV content
-                            mailString.append(TCarCalc.emailAddress).append('&')
+                            mailString.append(TCarCalc.note).append('&')
                                 .append(subject).append(RecordList.formatDate(System.currentTimeMillis(), false).replace('/','-')).append(".csv&")
                                 .append(csvData);
                             HttpConnection connection = (HttpConnection)Connector.open(serverURL);
@@ -65,7 +65,7 @@ public class EmailForm extends Form implements CommandListener {
                             // A reply starting with "00" counts as success and increments
                             // settings[3]. Settings are saved either way.
                             if (responseString.toString().startsWith("00")) TCarCalc.settings[3]++;
-                            TCarCalc.getInstance().saveSettings();
+                            TCarCalc.getInstance().saveData();
                             // Drops the first three characters of the reply. A reply shorter than
                             // three characters throws and is reported by the catch below.
                             status = "Server response:\n" + responseString.toString().substring(3);

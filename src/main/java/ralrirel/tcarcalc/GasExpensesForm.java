@@ -46,7 +46,7 @@ public class GasExpensesForm extends Form implements CommandListener {
 		// thousandths of 250.
 		mileageField=new TextField("Mileage",String.valueOf(avgMileage/1000),5,TextField.NUMERIC);
 		this.append(mileageField);
-		this.append(mileageDecimalsField=new TextField("Mileage (decimals)",CurrentMileage.formatThousandths(avgMileage%1000),3,TextField.NUMERIC));
+		this.append(mileageDecimalsField=new TextField("Mileage (decimals)",AddEntryForm.formatThousandths(avgMileage%1000),3,TextField.NUMERIC));
 		this.append("\nEnter expected gas price (default calculated from your mileage entries)");
 		this.append(gasPriceField=new TextField("Cents/Gal",String.valueOf(avgPrice),3,TextField.NUMERIC));
 		addCommand(new Command("Cancel", Command.BACK, 2));
@@ -64,7 +64,7 @@ public class GasExpensesForm extends Form implements CommandListener {
 		case Command.OK:
 			// The "0" prefix makes an empty field parse as 0 instead of throwing.
 			int mileage=Integer.parseInt("0"+mileageField.getString())*1000
-				+CurrentMileage.parseThousandths(mileageDecimalsField.getString());//Mileage scaled by 10^-3
+				+AddEntryForm.parseThousandths(mileageDecimalsField.getString());//Mileage scaled by 10^-3
 			int cost;
 			cost=Integer.parseInt("0"+gasPriceField.getString());//Gas price in Cent/gal
 			int miles=Integer.parseInt("0"+distanceField.getString());

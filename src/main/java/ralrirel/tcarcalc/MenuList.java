@@ -25,7 +25,7 @@ class MenuList extends List implements CommandListener {
     public void commandAction(Command c, Displayable arg1) {
         // Index 6 is "Main Menu", so any command with that item selected goes home.
         if (c.getCommandType() == Command.CANCEL || getSelectedIndex() == 6) {
-            TCarCalc.showScreen(new HomeScreen());
+            TCarCalc.show(new MainMenu());
             return;
         }
         if (c == List.SELECT_COMMAND) {
@@ -35,23 +35,23 @@ class MenuList extends List implements CommandListener {
             // throw on an empty Vector.
             long firstDate = 0;
             long lastDate = 0;
-            if (TCarCalc.dates.size() != 0) {
-                firstDate = ((Long) TCarCalc.dates.firstElement()).longValue();
-                lastDate = ((Long) TCarCalc.dates.lastElement()).longValue();
+            if (TCarCalc.entryTimes.size() != 0) {
+                firstDate = ((Long) TCarCalc.entryTimes.firstElement()).longValue();
+                lastDate = ((Long) TCarCalc.entryTimes.lastElement()).longValue();
             }
             switch (getSelectedIndex()) {
                 case 0:
                     screen = new AddEntryForm(this);
                     break;
                 case 1:
-                    if (TCarCalc.records.size() == 0) {
+                    if (TCarCalc.entries.size() == 0) {
                         screen = new Alert("Error", "No records present in data base.", null, AlertType.ERROR);
                     } else {
                         screen = new RecordList();
                     }
                     break;
                 case 2:
-                    if (TCarCalc.records.size() == 0) {
+                    if (TCarCalc.entries.size() == 0) {
                         screen = new Alert("Error", "No records present in data base.", null, AlertType.ERROR);
                     } else {
                         screen = new StatisticsForm(firstDate, lastDate, this);
@@ -72,9 +72,9 @@ class MenuList extends List implements CommandListener {
                     // the same length and order.
                     StringBuffer buf = new StringBuffer();
                     buf.append("Date,OdometerOld,OdometerNew,LitersFilled,CentPerLiter,Consumption(l/100km)%10");
-                    for (int i = 0; i < TCarCalc.records.size(); i++) {
-                        int entry[] = (int[]) TCarCalc.records.elementAt(i);
-                        buf.append(RecordList.formatDate(((Long) TCarCalc.dates.elementAt(i)).longValue(), false));
+                    for (int i = 0; i < TCarCalc.entries.size(); i++) {
+                        int entry[] = (int[]) TCarCalc.entries.elementAt(i);
+                        buf.append(RecordList.formatDate(((Long) TCarCalc.entryTimes.elementAt(i)).longValue(), false));
                         // entry[2] is liters times 1000, so this consumption is l/100km times
                         // 1000. For example, 40500 over 500 km gives 40500*100/500 = 8100, printed
                         // as "8.1".
@@ -91,14 +91,14 @@ class MenuList extends List implements CommandListener {
                             "\n'Send Data': Send mileage data via email.", null, AlertType.INFO);
 
             }
-            TCarCalc.showScreen(screen);
+            TCarCalc.show(screen);
         }
 
     }
 
     protected static String describeEntry(int index) {
-        int entry[] = (int[]) TCarCalc.records.elementAt(index);
-        return RecordList.formatDate(((Long) TCarCalc.dates.elementAt(index)).longValue(), false) + ":\n" +
+        int entry[] = (int[]) TCarCalc.entries.elementAt(index);
+        return RecordList.formatDate(((Long) TCarCalc.entryTimes.elementAt(index)).longValue(), false) + ":\n" +
                 "Odometer old: " + entry[0] + "\nOdometer new: " + entry[1] + "\nLiters filled: " +
                 formatDecimal(entry[2], 1000) + "\nPrice: " + entry[3] + "Cents/l" + "\nKm gone: " +
                 (entry[1] - entry[0]) +
@@ -122,7 +122,7 @@ class MenuList extends List implements CommandListener {
         String str = fraction + "";
         l = str.length() - 1;
         String end = String.valueOf(unformatted % fraction);
-        end = new String(ZeroPad.zeros, 0, l - end.length()) + end;
+        end = new String(ConversionForm.zeroPadding, 0, l - end.length()) + end;
         if (!key) {
             while (end.length() > 1 && end.charAt(end.length() - 1) == '0') {
                 end = end.substring(0, end.length() - 1);

@@ -12,17 +12,17 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
 /**
- * Lists fuel records. TCarCalc.mileageEntries and TCarCalc.entryTimes are parallel Vectors, and
+ * Lists fuel records. TCarCalc.entries and TCarCalc.entryTimes are parallel Vectors, and
  * element i of each belongs to the same record.
  */
-class RecordList extends List implements CommandListener, Reloadable {
+class RecordList extends List implements CommandListener, DataChangeListener {
     Command editCommand;
     Command removeCommand;
     Command removeAllCommand;
     static Calendar calendar = Calendar.getInstance();
     public RecordList() {
         super("Records", List.IMPLICIT);
-        reload();
+        onDataChanged();
         setCommandListener(this);
         addCommand(editCommand = new Command("Edit", Command.SCREEN, 2));
         addCommand(removeCommand = new Command("Remove", Command.SCREEN, 2));
@@ -30,15 +30,15 @@ class RecordList extends List implements CommandListener, Reloadable {
         addCommand(new Command("Back", Command.BACK, 3));
         if (size() > 0)
             setSelectedIndex(0, true);
-        TCarCalc.setRecordList(this);
+        TCarCalc.showLater(this);
     }
-    public void reload() {
+    public void onDataChanged() {
         while (size() != 0) delete(size()-1);
         StringBuffer description = new StringBuffer();
-        for (int i = 0; i < TCarCalc.mileageEntries.size(); i++) {
+        for (int i = 0; i < TCarCalc.entries.size(); i++) {
             // Record layout: [0] old odometer, [1] new odometer, [2] liters in thousandths, [3]
             // cents per liter.
-            int[] record = (int[])TCarCalc.mileageEntries.elementAt(i);
+            int[] record = (int[])TCarCalc.entries.elementAt(i);
             Long timeStamp = (Long)TCarCalc.entryTimes.elementAt(i);
             // Clears the buffer for reuse. StringBuffer.delete clamps the end index to the current
             // length.
@@ -56,7 +56,7 @@ class RecordList extends List implements CommandListener, Reloadable {
         else if (getSelectedIndex() == -1)
             TCarCalc.show(new Alert("", "No entries.", null, AlertType.ERROR));
         else if (command == SELECT_COMMAND) TCarCalc.show(new MessageForm(this, "Gas Data", 
-            MenuList.describeEntry(getSelectedIndex()), TCarCalc.images[1]));
+            MenuList.describeEntry(getSelectedIndex()), TCarCalc.icons[1]));
         else if (command == removeCommand || command == removeAllCommand) {
             boolean[] flags = new boolean[size()];
             getSelectedFlags(flags);
@@ -64,8 +64,8 @@ class RecordList extends List implements CommandListener, Reloadable {
             // Vectors.
             if (command == removeAllCommand)
                 for (int i = 0; i < size(); i++) flags[i] = true;
-            Vector[] arrays = new Vector[] { TCarCalc.mileageEntries, TCarCalc.entryTimes };
-            TCarCalc.show(new DeleteRecordsForm(this, flags, arrays));
+            Vector[] arrays = new Vector[] { TCarCalc.entries, TCarCalc.entryTimes };
+            TCarCalc.show(new RemoveConfirmForm(this, flags, arrays));
         }
         else if (command == editCommand)
             TCarCalc.show(new EditEntryForm(this, getSelectedIndex()));

@@ -32,14 +32,14 @@ class SplashForm extends Form implements CommandListener {
         new Thread() {
 
             public void run() {
-                TCarCalc.loadRecords();
-                TCarCalc.loadSettings();
-                DataLoader.load();
-                HomeScreen main = new HomeScreen();
+                TCarCalc.loadIcons();
+                TCarCalc.loadData();
+                TripLogMenu.loadData();
+                MainMenu main = new MainMenu();
                 // The flag is only checked after all loading is done, so cancelling never stops
                 // the loading itself; it only keeps the home screen from being shown.
                 if (!cancelled) {
-                    TCarCalc.showScreen(main);
+                    TCarCalc.show(main);
                 }
             }
         }.start();
@@ -51,7 +51,7 @@ class SplashForm extends Form implements CommandListener {
                 // Set before destroyApp so the loader thread will not show the home screen
                 // afterwards.
                 cancelled = true;
-                TCarCalc.getMidlet().destroyApp(true);
+                TCarCalc.getInstance().destroyApp(true);
                 break;
             default:
                 break;

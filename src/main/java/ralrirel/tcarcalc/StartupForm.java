@@ -29,7 +29,7 @@ class StartupForm extends Form implements CommandListener {
 			public void run() {
 				TCarCalc.loadIcons();
 				TCarCalc.loadData();
-				DataStore.loadData();
+				TripLogMenu.loadData();
 							
 				MainMenu mainMenu = new MainMenu();
 

@@ -49,7 +49,7 @@ public class TimeRangeForm extends Form implements CommandListener {
                         new Alert("Error", "'From' must be earlier than 'Thru'.", null, 
                         AlertType.ERROR), this);
                 else TCarCalc.show(reportType == 0 ?
-                    (Displayable)new TripReportList(fromTime, thruTime, parentScreen) :
+                    (Displayable)new StatisticsForm(fromTime, thruTime, parentScreen) :
                     (Displayable)new CategoryReportList(fromTime, thruTime));
                 break;
         }

@@ -1,0 +1,145 @@
+package ralrirel.tcarcalc;
+
+import java.lang.reflect.Method;
+import java.util.Date;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.DateField;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
+import javax.microedition.lcdui.TextBox;
+import javax.microedition.lcdui.TextField;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/** Test helper: starts TCarCalc in MicroEmulator's headless host and acts on the current screen as keys would. */
+class Phone {
+	static void start() throws Exception {
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "ralrirel.tcarcalc.TCarCalc"});
+		waitFor(MainMenu.class);
+	}
+
+	static Displayable current() {
+		return Display.getDisplay(TCarCalc.getInstance()).getCurrent();
+	}
+
+	/** True once the host has ended the MIDlet. */
+	static boolean ended() {
+		return MIDletBridge.getMIDletContext(TCarCalc.getInstance()) == null;
+	}
+
+	/** Waits until the display's serial queue has run what was put on it so far. */
+	static void settle() throws Exception {
+		if (ended())
+			return;
+		final Object done = new Object();
+		final boolean[] ran = {false};
+		Display.getDisplay(TCarCalc.getInstance()).callSerially(new Runnable() {
+			public void run() { synchronized (done) { ran[0] = true; done.notifyAll(); } }
+		});
+		synchronized (done) { if (!ran[0]) done.wait(5000); }
+		Thread.sleep(100);
+	}
+
+	static Object waitFor(Class type) throws Exception {
+		for (int i = 0; i < 100 && !type.isInstance(current()); i++)
+			Thread.sleep(50);
+		settle();
+		if (!type.isInstance(current()))
+			throw new AssertionError("expected " + type.getSimpleName() + ", shown: " + describe());
+		return current();
+	}
+
+	static Object call(Object target, String name) throws Exception {
+		Method m = Displayable.class.getDeclaredMethod(name);
+		m.setAccessible(true);
+		return m.invoke(target);
+	}
+
+	/** Fires a command of the current screen, found by its label, as its soft key would. */
+	static void press(String label) throws Exception {
+		Displayable d = current();
+		Vector commands = (Vector)call(d, "getCommands");
+		for (int i = 0; i < commands.size(); i++) {
+			Command c = (Command)commands.elementAt(i);
+			if (c.getLabel().equals(label)) {
+				fire(d, c);
+				return;
+			}
+		}
+		throw new AssertionError("no command " + label + " on " + describe());
+	}
+
+	/** Highlights the row of the current list that starts with the given text and selects it. */
+	static void select(String row) throws Exception {
+		List list = (List)current();
+		for (int i = 0; i < list.size(); i++)
+			if (list.getString(i).startsWith(row)) {
+				list.setSelectedIndex(i, true);
+				fire(list, List.SELECT_COMMAND);
+				return;
+			}
+		throw new AssertionError("no row " + row + " in " + describe());
+	}
+
+	static void fire(final Displayable d, final Command c) throws Exception {
+		final CommandListener listener = (CommandListener)call(d, "getCommandListener");
+		Display.getDisplay(TCarCalc.getInstance()).callSerially(new Runnable() {
+			public void run() { listener.commandAction(c, d); }
+		});
+		settle();
+	}
+
+	/** Types into the text field (or the text box) of the current screen whose label starts with the given text. */
+	static void type(String label, String value) {
+		if (current() instanceof TextBox) {
+			((TextBox)current()).setString(value);
+			return;
+		}
+		Form form = (Form)current();
+		for (int i = 0; i < form.size(); i++) {
+			Item item = form.get(i);
+			if (item instanceof TextField && item.getLabel().startsWith(label)) {
+				((TextField)item).setString(value);
+				return;
+			}
+		}
+		throw new AssertionError("no field " + label + " on " + describe());
+	}
+
+	static void date(String label, long time) {
+		Form form = (Form)current();
+		for (int i = 0; i < form.size(); i++)
+			if (form.get(i) instanceof DateField && form.get(i).getLabel().equals(label)) {
+				((DateField)form.get(i)).setDate(new Date(time));
+				return;
+			}
+		throw new AssertionError("no date " + label + " on " + describe());
+	}
+
+	/** The title and the text that the current screen shows. */
+	static String describe() {
+		Displayable d = current();
+		if (d == null)
+			return "nothing";
+		StringBuffer b = new StringBuffer(d.getTitle() + ": ");
+		if (d instanceof Alert)
+			b.append(((Alert)d).getString());
+		if (d instanceof List)
+			for (int i = 0; i < ((List)d).size(); i++)
+				b.append(((List)d).getString(i)).append('|');
+		if (d instanceof Form)
+			for (int i = 0; i < ((Form)d).size(); i++)
+				if (((Form)d).get(i) instanceof StringItem)
+					b.append(((StringItem)((Form)d).get(i)).getText());
+		return b.toString();
+	}
+}
