@@ -36,15 +36,15 @@ public class ConverterMenu extends List implements CommandListener {
 			int i = getSelectedIndex();
 			Displayable next = null;
 			switch (i) {
-			// Factors are integers in whatever fixed-point form ConversionForm expects, and each
-			// labelled pair uses its own constant. Only the gas mileage rows pass true as the
-			// first flag.
+			// Factors are integers in whatever fixed-point form ConversionForm expects. The two
+			// gas mileage rows are the same inverse, 235.215 / value, so they share one constant
+			// and only they pass true as the first flag.
 			case 0: next = new ConversionForm(this, 37854, "Volume", "gal", "l", false, true, TCarCalc.icons[9]); break;
 			case 1: next = new ConversionForm(this, 2642, "Volume", "l", "gal", false, true, TCarCalc.icons[9]);break;
 			case 2: next = new ConversionForm(this, 16093, "Distance", "mi", "km", false, true, TCarCalc.icons[5]); break;
 			case 3: next = new ConversionForm(this, 6212, "Distance", "km", "mi", false, true, TCarCalc.icons[5]); break;
 			case 4: next = new ConversionForm(this, 2352150, "Gas mileage", "mi/gal", "l/100km", true, true, TCarCalc.icons[11]); break;
-			case 5: next = new ConversionForm(this, 4, "Gas mileage", "l/100km", "mi/gal", true, true, TCarCalc.icons[11]); break;
+			case 5: next = new ConversionForm(this, 2352150, "Gas mileage", "l/100km", "mi/gal", true, true, TCarCalc.icons[11]); break;
 			case 6: next = new ConversionForm(this, 689, "Pressure", "PSI", "bar", false, true, TCarCalc.icons[13]); break;
 			case 7: next = new ConversionForm(this, 145038, "Pressure", "bar", "PSI", false, true, TCarCalc.icons[13]); break;
 			// The last row leaves the converter. The Exit command does the same.

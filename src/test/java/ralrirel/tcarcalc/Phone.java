@@ -1,6 +1,7 @@
 package ralrirel.tcarcalc;
 
 import java.lang.reflect.Method;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
 
@@ -22,8 +23,12 @@ import org.microemu.app.Headless;
 
 /** Test helper: starts TCarCalc in MicroEmulator's headless host and acts on the current screen as keys would. */
 class Phone {
+	/** Starts the MIDlet once in this JVM (a new install), or brings back its main menu. */
 	static void start() throws Exception {
-		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "ralrirel.tcarcalc.TCarCalc"});
+		if (TCarCalc.getInstance() == null)
+			Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "ralrirel.tcarcalc.TCarCalc"});
+		else
+			TCarCalc.show(new MainMenu());
 		waitFor(MainMenu.class);
 	}
 
@@ -90,6 +95,39 @@ class Phone {
 		throw new AssertionError("no row " + row + " in " + describe());
 	}
 
+	/** Highlights a row of the current list without selecting it; a list of the app's own is rebuilt first, as a device clears its marks. */
+	static void highlight(int row) {
+		List list = (List)current();
+		if (list instanceof DataChangeListener)
+			((DataChangeListener)list).onDataChanged();
+		list.setSelectedIndex(row, true);
+	}
+
+	/** Lets the current alert go, as its Done key would. */
+	static void dismiss() throws Exception {
+		fire(current(), Alert.DISMISS_COMMAND);
+	}
+
+	/** Gas Log > Add Entry with the given fields; leaves the answer shown. */
+	static String fillUp(String oldMiles, String newMiles, String gallons, String decimals, String cents) throws Exception {
+		select("Add Entry");
+		type("Odometer old", oldMiles);
+		type("Odometer new", newMiles);
+		type("Full gallons", gallons);
+		type("Gallons (decimals)", decimals);
+		type("Cent/gal", cents);
+		press("Add");
+		return describe();
+	}
+
+	/** Local midnight of a day. */
+	static long day(int year, int month, int date) {
+		Calendar c = Calendar.getInstance();
+		c.clear();
+		c.set(year, month - 1, date);
+		return c.getTime().getTime();
+	}
+
 	static void fire(final Displayable d, final Command c) throws Exception {
 		final CommandListener listener = (CommandListener)call(d, "getCommandListener");
 		Display.getDisplay(TCarCalc.getInstance()).callSerially(new Runnable() {
@@ -115,14 +153,15 @@ class Phone {
 		throw new AssertionError("no field " + label + " on " + describe());
 	}
 
-	static void date(String label, long time) {
+	/** Sets the n-th date field (from 0) of the current form; the host's DateField keeps no label. */
+	static void date(int n, long time) {
 		Form form = (Form)current();
 		for (int i = 0; i < form.size(); i++)
-			if (form.get(i) instanceof DateField && form.get(i).getLabel().equals(label)) {
+			if (form.get(i) instanceof DateField && n-- == 0) {
 				((DateField)form.get(i)).setDate(new Date(time));
 				return;
 			}
-		throw new AssertionError("no date " + label + " on " + describe());
+		throw new AssertionError("no date field on " + describe());
 	}
 
 	/** The title and the text that the current screen shows. */
