@@ -1,0 +1,38 @@
+package ralrirel.tcarcalc;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+/** Job 18: Main > Gas Expenses > distance, mpg, cents/gal > Go. */
+public class GasExpensesTest {
+	@Test
+	public void costFromLogDefaults() throws Exception {
+		Phone.start();
+		Phone.select("Gas Log");
+		Phone.fillUp("1000", "1300", "10", "", "250");
+		Phone.press("Ok");
+		Phone.fillUp("1300", "1500", "10", "", "350");
+		Phone.press("Ok");
+		Phone.press("Back");
+		Phone.select("Gas Expenses");
+		Form form = (Form)Phone.current();
+		assertEquals("25", ((TextField)form.get(4)).getString());
+		assertEquals("0", ((TextField)form.get(5)).getString());
+		assertEquals("300", ((TextField)form.get(7)).getString());
+		Phone.type("Distance", "300");
+		Phone.press("Go");
+		assertEquals("Text: Expected gas cost for 300 miles at 25.0mpg and 300Cent/gal:\n36.00$", Phone.describe());
+		Phone.press("Ok");
+		Phone.waitFor(MainMenu.class);
+
+		Phone.select("Gas Expenses");
+		Phone.type("Mileage", "0");
+		Phone.type("Mileage (decimals)", "");
+		Phone.press("Go");
+		assertEquals("Error: gas mileage must not be zero", Phone.describe());
+	}
+}

@@ -1,0 +1,42 @@
+package ralrirel.tcarcalc;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+/** Job 6: View/Edit Entries > Remove, Remove All > Yes/No. */
+public class RemoveFillUpsTest {
+	@Test
+	public void removeOneThenAll() throws Exception {
+		Phone.start();
+		Phone.select("Gas Log");
+		Phone.fillUp("1000", "1300", "10", "", "250");
+		Phone.press("Ok");
+		Phone.fillUp("1300", "1500", "8", "5", "300");
+		Phone.press("Ok");
+		Phone.fillUp("1500", "1800", "10", "", "300");
+		Phone.press("Ok");
+		Phone.select("View/Edit Entries");
+		Phone.waitFor(GasRecordsList.class);
+
+		Phone.highlight(1);
+		Phone.press("Remove");
+		assertEquals("Confirm: Really remove the 1 item(s)?", Phone.describe());
+		Phone.press("No");
+		assertEquals(3, TCarCalc.entries.size());
+		Phone.highlight(1);
+		Phone.press("Remove");
+		Phone.press("Yes");
+		assertEquals(2, ((GasRecordsList)Phone.current()).size());
+		assertEquals(1500, ((int[])TCarCalc.entries.elementAt(1))[0]);
+		assertEquals(2, TCarCalc.entryTimes.size());
+
+		Phone.press("Remove All");
+		assertEquals("Confirm: Really remove the 2 item(s)?", Phone.describe());
+		Phone.press("Yes");
+		assertEquals(0, ((GasRecordsList)Phone.current()).size());
+		TCarCalc.loadData();
+		assertEquals(0, TCarCalc.entries.size());
+		assertEquals(0, TCarCalc.entryTimes.size());
+	}
+}
