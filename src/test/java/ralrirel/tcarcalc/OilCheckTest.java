@@ -43,5 +43,14 @@ public class OilCheckTest {
 		assertEquals(8100, TCarCalc.settings[0]);
 		TCarCalc.loadData();
 		assertEquals(8100, TCarCalc.settings[0]);
+
+		Phone.start();
+		Phone.select("Trip Log");
+		assertTrue(Phone.trip("8100", "11099", "Private").startsWith("Saved"));
+		Phone.press("Ok");
+		assertTrue(Phone.trip("11099", "11100", "Private").startsWith("Oil Check Due!"));
+		Phone.press("Later");
+		assertTrue(Phone.describe().startsWith("Saved"));
+		assertEquals(8100, TCarCalc.settings[0]);
 	}
 }

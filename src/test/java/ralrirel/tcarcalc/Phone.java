@@ -120,6 +120,17 @@ class Phone {
 		return describe();
 	}
 
+	/** Trip Log > Add Trip with the readings, a category row and the note screen's Ok; leaves the answer shown. */
+	static String trip(String start, String end, String category) throws Exception {
+		select("Add Trip");
+		type("Odometer at start", start);
+		type("Odometer at end", end);
+		press("Ok");
+		select(category);
+		press("Ok");
+		return describe();
+	}
+
 	/** Local midnight of a day. */
 	static long day(int year, int month, int date) {
 		Calendar c = Calendar.getInstance();
