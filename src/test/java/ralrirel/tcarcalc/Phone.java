@@ -1,6 +1,11 @@
 package ralrirel.tcarcalc;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
@@ -128,6 +133,29 @@ class Phone {
 		press("Ok");
 		select(category);
 		press("Ok");
+		return describe();
+	}
+
+	/** Starts the mail service's stand-in, stubs/MileageMailer.java, and points this JVM's HTTP at it; returns its outbox. */
+	static File mailer() throws Exception {
+		ServerSocket free = new ServerSocket(0);
+		String port = String.valueOf(free.getLocalPort());
+		free.close();
+		File outbox = Files.createTempDirectory("outbox").toFile();
+		final Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/MileageMailer.java", port, outbox.getPath())
+				.redirectErrorStream(true).start();
+		Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+		new BufferedReader(new InputStreamReader(p.getInputStream())).readLine();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", port);
+		return outbox;
+	}
+
+	/** Waits until the current screen shows the given text. */
+	static String until(String text) throws Exception {
+		for (int i = 0; i < 200 && !describe().contains(text); i++)
+			Thread.sleep(50);
+		settle();
 		return describe();
 	}
 
