@@ -8,12 +8,7 @@ import org.junit.Test;
 public class EditFillUpTest {
 	@Test
 	public void replaceResortsAndSaves() throws Exception {
-		Phone.start();
-		Phone.select("Gas Log");
-		Phone.fillUp("1000", "1300", "10", "", "250");
-		Phone.press("Ok");
-		Phone.fillUp("1300", "1500", "8", "5", "300");
-		Phone.press("Ok");
+		Phone.twoFillUps();
 		Phone.select("View/Edit Entries");
 		Phone.waitFor(GasRecordsList.class);
 

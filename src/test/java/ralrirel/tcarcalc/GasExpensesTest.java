@@ -11,21 +11,16 @@ import org.junit.Test;
 public class GasExpensesTest {
 	@Test
 	public void costFromLogDefaults() throws Exception {
-		Phone.start();
-		Phone.select("Gas Log");
-		Phone.fillUp("1000", "1300", "10", "", "250");
-		Phone.press("Ok");
-		Phone.fillUp("1300", "1500", "10", "", "350");
-		Phone.press("Ok");
+		Phone.twoFillUps();
 		Phone.press("Back");
 		Phone.select("Gas Expenses");
 		Form form = (Form)Phone.current();
-		assertEquals("25", ((TextField)form.get(4)).getString());
-		assertEquals("0", ((TextField)form.get(5)).getString());
-		assertEquals("300", ((TextField)form.get(7)).getString());
+		assertEquals("27", ((TextField)form.get(4)).getString());
+		assertEquals("027", ((TextField)form.get(5)).getString());
+		assertEquals("275", ((TextField)form.get(7)).getString());
 		Phone.type("Distance", "300");
 		Phone.press("Go");
-		assertEquals("Text: Expected gas cost for 300 miles at 25.0mpg and 300Cent/gal:\n36.00$", Phone.describe());
+		assertEquals("Text: Expected gas cost for 300 miles at 27.027mpg and 275Cent/gal:\n30.52$", Phone.describe());
 		Phone.press("Ok");
 		Phone.waitFor(MainMenu.class);
 

@@ -13,15 +13,7 @@ public class KeptDataTest {
 		Phone.fillUp("1000", "1300", "10", "", "250");
 		Phone.start();
 		Phone.select("Trip Log");
-		Phone.select("Add Trip");
-		Phone.type("Odometer at start", "1300");
-		Phone.type("Odometer at end", "1350");
-		Phone.press("Ok");
-		Phone.select("(New...)");
-		Phone.type("", "Errands");
-		Phone.press("Ok");
-		Phone.select("Errands");
-		Phone.press("Ok");
+		Phone.trip("1300", "1350", "Errands");
 		Phone.press("Ok");
 		Phone.select("Add Trip");
 		Phone.type("Odometer at end", "1400");

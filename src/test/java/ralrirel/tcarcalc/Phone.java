@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Vector;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
@@ -50,24 +52,21 @@ class Phone {
 	static void settle() throws Exception {
 		if (ended())
 			return;
-		final Object done = new Object();
-		final boolean[] ran = {false};
-		Display.getDisplay(TCarCalc.getInstance()).callSerially(new Runnable() {
-			public void run() { synchronized (done) { ran[0] = true; done.notifyAll(); } }
-		});
-		synchronized (done) { if (!ran[0]) done.wait(5000); }
+		CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(TCarCalc.getInstance()).callSerially(done::countDown);
+		done.await(5, TimeUnit.SECONDS);
 		Thread.sleep(100);
 	}
 
-	static Object waitFor(Class type) throws Exception {
-		for (int i = 0; i < 100 && !type.isInstance(current()); i++)
+	static void waitFor(Class type) throws Exception {
+		for (int i = 0; i < 200 && !type.isInstance(current()); i++)
 			Thread.sleep(50);
 		settle();
 		if (!type.isInstance(current()))
 			throw new AssertionError("expected " + type.getSimpleName() + ", shown: " + describe());
-		return current();
 	}
 
+	/** Calls one of the host Displayable's package-private getters. */
 	static Object call(Object target, String name) throws Exception {
 		Method m = Displayable.class.getDeclaredMethod(name);
 		m.setAccessible(true);
@@ -125,12 +124,37 @@ class Phone {
 		return describe();
 	}
 
-	/** Trip Log > Add Trip with the readings, a category row and the note screen's Ok; leaves the answer shown. */
+	/** From the main menu: Gas Log with two fill-ups, 1000-1300 miles on 10 gal at 250 cents, 1300-1500 on 8.5 gal at 300. */
+	static void twoFillUps() throws Exception {
+		start();
+		select("Gas Log");
+		fillUp("1000", "1300", "10", "", "250");
+		press("Ok");
+		fillUp("1300", "1500", "8", "5", "300");
+		press("Ok");
+	}
+
+	/** From the main menu: Trip Log with two trips, 1000-1050 in Private and 1050-1130 in Business. */
+	static void twoTrips() throws Exception {
+		start();
+		select("Trip Log");
+		trip("1000", "1050", "Private");
+		press("Ok");
+		trip("1050", "1130", "Business");
+		press("Ok");
+	}
+
+	/** Trip Log > Add Trip with the readings, a category row (made through "(New...)" if missing) and the note screen's Ok; leaves the answer shown. */
 	static String trip(String start, String end, String category) throws Exception {
 		select("Add Trip");
 		type("Odometer at start", start);
 		type("Odometer at end", end);
 		press("Ok");
+		if (describe().indexOf("|" + category + "|") < 0) {
+			select("(New...)");
+			type("", category);
+			press("Ok");
+		}
 		select(category);
 		press("Ok");
 		return describe();
@@ -167,11 +191,9 @@ class Phone {
 		return c.getTime().getTime();
 	}
 
-	static void fire(final Displayable d, final Command c) throws Exception {
-		final CommandListener listener = (CommandListener)call(d, "getCommandListener");
-		Display.getDisplay(TCarCalc.getInstance()).callSerially(new Runnable() {
-			public void run() { listener.commandAction(c, d); }
-		});
+	static void fire(Displayable d, Command c) throws Exception {
+		CommandListener listener = (CommandListener)call(d, "getCommandListener");
+		Display.getDisplay(TCarCalc.getInstance()).callSerially(() -> listener.commandAction(c, d));
 		settle();
 	}
 

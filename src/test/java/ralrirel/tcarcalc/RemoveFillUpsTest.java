@@ -8,12 +8,7 @@ import org.junit.Test;
 public class RemoveFillUpsTest {
 	@Test
 	public void removeOneThenAll() throws Exception {
-		Phone.start();
-		Phone.select("Gas Log");
-		Phone.fillUp("1000", "1300", "10", "", "250");
-		Phone.press("Ok");
-		Phone.fillUp("1300", "1500", "8", "5", "300");
-		Phone.press("Ok");
+		Phone.twoFillUps();
 		Phone.fillUp("1500", "1800", "10", "", "300");
 		Phone.press("Ok");
 		Phone.select("View/Edit Entries");

@@ -8,12 +8,7 @@ import org.junit.Test;
 public class RemoveTripsTest {
 	@Test
 	public void removeOneThenAll() throws Exception {
-		Phone.start();
-		Phone.select("Trip Log");
-		Phone.trip("1000", "1050", "Private");
-		Phone.press("Ok");
-		Phone.trip("1050", "1130", "Business");
-		Phone.press("Ok");
+		Phone.twoTrips();
 		Phone.trip("1130", "1150", "Private");
 		Phone.press("Ok");
 		Phone.select("View/Edit Trips");

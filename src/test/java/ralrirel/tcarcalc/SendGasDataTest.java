@@ -12,12 +12,7 @@ public class SendGasDataTest {
 	@Test
 	public void refusedAddressThenSentThenTrial() throws Exception {
 		File outbox = Phone.mailer();
-		Phone.start();
-		Phone.select("Gas Log");
-		Phone.fillUp("1000", "1300", "10", "", "250");
-		Phone.press("Ok");
-		Phone.fillUp("1300", "1500", "8", "5", "300");
-		Phone.press("Ok");
+		Phone.twoFillUps();
 
 		Phone.select("Send Gas Data");
 		Phone.type("Email", "nobody");

@@ -12,19 +12,8 @@ public class SendTripLogTest {
 	@Test
 	public void sendsTheTripLog() throws Exception {
 		File outbox = Phone.mailer();
-		Phone.start();
-		Phone.select("Trip Log");
-		Phone.trip("1000", "1050", "Private");
-		Phone.press("Ok");
-		Phone.select("Add Trip");
-		Phone.type("Odometer at start", "1050");
-		Phone.type("Odometer at end", "1130");
-		Phone.press("Ok");
-		Phone.select("(New...)");
-		Phone.type("", "Work, \"big\" trip");
-		Phone.press("Ok");
-		Phone.select("Work");
-		Phone.press("Ok");
+		Phone.twoTrips();
+		Phone.trip("1130", "1150", "Work, \"big\" trip");
 		Phone.press("Ok");
 
 		Phone.select("Send Log Data");
@@ -34,7 +23,7 @@ public class SendTripLogTest {
 		String file = "TripLog" + today.replace('/', '-') + ".csv";
 		assertTrue(Phone.until("response").startsWith("Status: Server response:\n" + file + " delivered to me@example.org"));
 		assertEquals("Date,OdometerOld,OdometerNew,Category,Note\n" + today + ",1000,1050,\"Private\",\"\"\n"
-				+ today + ",1050,1130,\"Work, \"\"big\"\" trip\",\"\"\n",
+				+ today + ",1050,1130,\"Business\",\"\"\n" + today + ",1130,1150,\"Work, \"\"big\"\" trip\",\"\"\n",
 				new String(Files.readAllBytes(new File(outbox, "me@example.org/" + file).toPath())));
 		assertEquals(1, TCarCalc.settings[3]);
 		TCarCalc.note = "";

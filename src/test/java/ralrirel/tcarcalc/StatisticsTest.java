@@ -12,12 +12,7 @@ public class StatisticsTest {
 	/** Two fill-ups, dated 3/1/2026 and 3/10/2026 through Edit. */
 	@BeforeClass
 	public static void twoEntries() throws Exception {
-		Phone.start();
-		Phone.select("Gas Log");
-		Phone.fillUp("1000", "1300", "10", "", "250");
-		Phone.press("Ok");
-		Phone.fillUp("1300", "1500", "8", "5", "300");
-		Phone.press("Ok");
+		Phone.twoFillUps();
 		Phone.select("View/Edit Entries");
 		for (int row = 0; row < 2; row++) {
 			Phone.waitFor(GasRecordsList.class);

@@ -10,12 +10,7 @@ public class TripSummaryTest {
 	/** Three trips in two categories; the first dated 1/1/2001 through Edit. */
 	@BeforeClass
 	public static void threeTrips() throws Exception {
-		Phone.start();
-		Phone.select("Trip Log");
-		Phone.trip("1000", "1050", "Private");
-		Phone.press("Ok");
-		Phone.trip("1050", "1130", "Business");
-		Phone.press("Ok");
+		Phone.twoTrips();
 		Phone.trip("1130", "1150", "Private");
 		Phone.press("Ok");
 		Phone.select("View/Edit Trips");

@@ -8,12 +8,7 @@ import org.junit.Test;
 public class ViewEditTripsTest {
 	@Test
 	public void rowsDetailAndEdit() throws Exception {
-		Phone.start();
-		Phone.select("Trip Log");
-		Phone.trip("1000", "1050", "Private");
-		Phone.press("Ok");
-		Phone.trip("1050", "1130", "Business");
-		Phone.press("Ok");
+		Phone.twoTrips();
 		Phone.select("View/Edit Trips");
 		Phone.waitFor(TripRecordsList.class);
 		String today = GasRecordsList.formatDate(System.currentTimeMillis(), false);

@@ -14,10 +14,7 @@ public class ViewFillUpsTest {
 		assertEquals("Error: No records present in data base.", Phone.describe());
 		Phone.dismiss();
 
-		Phone.fillUp("1000", "1300", "10", "", "250");
-		Phone.press("Ok");
-		Phone.fillUp("1300", "1500", "8", "5", "300");
-		Phone.press("Ok");
+		Phone.twoFillUps();
 		Phone.select("View/Edit Entries");
 		Phone.waitFor(GasRecordsList.class);
 		String today = GasRecordsList.formatDate(System.currentTimeMillis(), false);
