@@ -6,6 +6,7 @@
 //     ... -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -25,11 +26,9 @@ public class MileageMailer {
 	}
 
 	/** Answers as the caller reads it: a two-digit code, a space, then the text it shows. */
-	static String deliver(String body, File outbox) throws java.io.IOException {
+	static String deliver(String body, File outbox) throws IOException {
 		int first = body.indexOf('&');
 		int second = body.indexOf('&', first + 1);
-		if (first < 0 || second < 0)
-			return "02 Bad request: expected address&file name&data.";
 		String address = body.substring(0, first);
 		String fileName = body.substring(first + 1, second);
 		if (address.indexOf('@') < 0)
@@ -63,13 +62,13 @@ public class MileageMailer {
 		return b.toString();
 	}
 
-	static String read(InputStream in) throws java.io.IOException {
+	static String read(InputStream in) throws IOException {
 		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		in.transferTo(b);
 		return b.toString(StandardCharsets.ISO_8859_1);
 	}
 
-	static void reply(HttpExchange exchange, String text) throws java.io.IOException {
+	static void reply(HttpExchange exchange, String text) throws IOException {
 		byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

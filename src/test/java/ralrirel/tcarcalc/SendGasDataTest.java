@@ -19,6 +19,7 @@ public class SendGasDataTest {
 		Phone.press("Send");
 		assertEquals("Status: Server response:\nNot sent: 'nobody' is no e-mail address.", Phone.until("response"));
 		assertEquals(0, TCarCalc.settings[3]);
+		assertEquals(0, outbox.list().length);
 		Phone.press("Ok");
 
 		Phone.select("Send Gas Data");
