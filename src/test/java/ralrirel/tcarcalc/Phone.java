@@ -48,13 +48,19 @@ class Phone {
 		return MIDletBridge.getMIDletContext(TCarCalc.getInstance()) == null;
 	}
 
-	/** Waits until the display's serial queue has run what was put on it so far. */
-	static void settle() throws Exception {
-		if (ended())
-			return;
+	/** Runs r on the display's serial queue, where the host runs commands, and waits for it. */
+	static void serially(Runnable r) throws Exception {
 		CountDownLatch done = new CountDownLatch(1);
-		Display.getDisplay(TCarCalc.getInstance()).callSerially(done::countDown);
+		Display.getDisplay(TCarCalc.getInstance()).callSerially(() -> {
+			try { r.run(); } finally { done.countDown(); }
+		});
 		done.await(5, TimeUnit.SECONDS);
+	}
+
+	/** Waits until what was put on the serial queue so far has run, unless the MIDlet has ended. */
+	static void settle() throws Exception {
+		if (!ended())
+			serially(() -> {});
 		Thread.sleep(100);
 	}
 
@@ -193,7 +199,7 @@ class Phone {
 
 	static void fire(Displayable d, Command c) throws Exception {
 		CommandListener listener = (CommandListener)call(d, "getCommandListener");
-		Display.getDisplay(TCarCalc.getInstance()).callSerially(() -> listener.commandAction(c, d));
+		serially(() -> listener.commandAction(c, d));
 		settle();
 	}
 
