@@ -40,8 +40,8 @@ public class MileageMailer {
 	}
 
 	/**
-	 * Each line ends in the literal "%10"; any other %xx is an escape of a quoted field's
-	 * character, whose '"' is doubled as CSV wants it inside quotes.
+	 * Each %xx is an escaped character: "%0A" ends a line, and a quoted field's '"' is doubled as
+	 * CSV wants it inside quotes.
 	 */
 	static String lines(String data) {
 		StringBuilder b = new StringBuilder();
@@ -50,9 +50,7 @@ public class MileageMailer {
 			if (c == '%' && i + 2 < data.length()) {
 				String hex = data.substring(i + 1, i + 3);
 				i += 2;
-				if (hex.equals("10"))
-					b.append('\n');
-				else if (hex.equals("22"))
+				if (hex.equals("22"))
 					b.append("\"\"");
 				else
 					b.append((char)Integer.parseInt(hex, 16));

@@ -76,8 +76,8 @@ class GasLogMenu extends List implements CommandListener  {
                                 //export data as csv
                                 StringBuffer gasData=new StringBuffer();
                                 //----------------------
-                                gasData.append("Date,OdometerOld,OdometerNew,GallonsFilled,CentPerGal,Mileage%10");
-                                // The header and each row end with the literal "%10".
+                                gasData.append("Date,OdometerOld,OdometerNew,GallonsFilled,CentPerGal,Mileage%0A");
+                                // The header and each row end with "%0A", an escaped line feed.
                                 for(int i=0; i<TCarCalc.entries.size(); i++)
                                 {
                                   int [] e = (int [])TCarCalc.entries.elementAt(i);
@@ -92,7 +92,7 @@ class GasLogMenu extends List implements CommandListener  {
                                           .append(e[3])
                                           .append(',')
                                           .append(formatFixed((int)(((long)(e[1]-e[0]))*1000000/(e[2])),1000))
-                                          .append("%10");//this is just a sort of csv, better than nothing
+                                          .append("%0A");//this is just a sort of csv, better than nothing
 
 
                                 }//end for(i)

@@ -71,7 +71,7 @@ class MenuList extends List implements CommandListener {
                     // dates and records are read at the same index, so the two vectors must stay
                     // the same length and order.
                     StringBuffer buf = new StringBuffer();
-                    buf.append("Date,OdometerOld,OdometerNew,LitersFilled,CentPerLiter,Consumption(l/100km)%10");
+                    buf.append("Date,OdometerOld,OdometerNew,LitersFilled,CentPerLiter,Consumption(l/100km)%0A");
                     for (int i = 0; i < TCarCalc.entries.size(); i++) {
                         int entry[] = (int[]) TCarCalc.entries.elementAt(i);
                         buf.append(RecordList.formatDate(((Long) TCarCalc.entryTimes.elementAt(i)).longValue(), false));
@@ -79,7 +79,7 @@ class MenuList extends List implements CommandListener {
                         // 1000. For example, 40500 over 500 km gives 40500*100/500 = 8100, printed
                         // as "8.1".
                         buf.append(',').append(entry[0]).append(',').append(entry[1]).append(',').append(formatDecimal(entry[2], 1000))
-                                .append(',').append(entry[3]).append(',').append(formatDecimal((entry[2] * 100) / (entry[1] - entry[0]), 1000)).append("%10");
+                                .append(',').append(entry[3]).append(',').append(formatDecimal((entry[2] * 100) / (entry[1] - entry[0]), 1000)).append("%0A");
                     }
 
                     screen = new EmailForm(this, buf.toString(), "MileageData");

@@ -100,8 +100,8 @@ public class TripLogMenu extends List implements CommandListener {
 				}
 				//Display mailto form				
 				StringBuffer mailto=new StringBuffer();
-				// Each line, the header included, ends with the literal text "%10".
-				mailto.append("Date,OdometerOld,OdometerNew,Category,Note%10");
+				// Each line, the header included, ends with "%0A", an escaped line feed.
+				mailto.append("Date,OdometerOld,OdometerNew,Category,Note%0A");
 				for (int i=0;i<trips.size();i++) {
 					TripEntry entry=(TripEntry)trips.elementAt(i);
 					mailto.append(GasRecordsList.formatDate(entry.timeMillis, false));
@@ -115,7 +115,7 @@ public class TripLogMenu extends List implements CommandListener {
 					appendEscaped(entry.category,mailto);
 					mailto.append("\",\"");
 					appendEscaped(entry.note,mailto);
-					mailto.append("\"%10");
+					mailto.append("\"%0A");
 				}
 				screen=new EmailDataForm(this, mailto.toString(), "TripLog");
 			break;
