@@ -53,9 +53,9 @@ public class TripNoteForm extends Form implements CommandListener {
 					(entry.odometerEnd >= TCarCalc.settings[0] + TCarCalc.settings[2]) && entry.position == -1)
 				ret = new OilCheckDueForm(ret, entry.odometerEnd);
 				
-			// This must stay after the -1 tests above. After it, another OK would overwrite index
-			// 0 instead of appending.
-			entry.position = 0;
+			// This must stay after the -1 tests above. After it, another OK overwrites the entry's
+			// own slot instead of appending it again.
+			entry.position = TripLogMenu.trips.indexOf(entry);
 			TCarCalc.show(ret);
 		}
 	}

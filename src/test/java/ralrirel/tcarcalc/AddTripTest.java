@@ -2,6 +2,10 @@ package ralrirel.tcarcalc;
 
 import static org.junit.Assert.*;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
@@ -13,6 +17,7 @@ public class AddTripTest {
 	public void addTripsInANewCategory() throws Exception {
 		Phone.start();
 		Phone.select("Trip Log");
+		int count = TripLogMenu.trips.size();
 		String today = GasRecordsList.formatDate(System.currentTimeMillis(), false);
 		assertEquals("Saved: " + today + " (Private)\nStart: 1000\nEnd:1050", Phone.trip("1000", "1050", "Private"));
 		Phone.press("Ok");
@@ -32,7 +37,32 @@ public class AddTripTest {
 		assertEquals("Saved: " + today + " (Errands)\nStart: 1050\nEnd:1100", Phone.describe());
 		TripLogMenu.loadData();
 		assertEquals(3, TripLogMenu.categories.size());
-		assertEquals(2, TripLogMenu.trips.size());
+		assertEquals(count + 2, TripLogMenu.trips.size());
+	}
+
+	@Test
+	public void secondOkKeepsTheOtherTrips() throws Exception {
+		Phone.twoTrips();
+		String before = starts();
+		Phone.select("Add Trip");
+		Phone.type("Odometer at start", "1130");
+		Phone.type("Odometer at end", "1150");
+		Phone.press("Ok");
+		Phone.select("Private");
+		Displayable note = Phone.current();
+		Command ok = (Command)((Vector)Phone.call(note, "getCommands")).firstElement();
+		Phone.fire(note, ok);
+		Phone.fire(note, ok);
+		TripLogMenu.loadData();
+		assertEquals(before + "1130,", starts());
+	}
+
+	/** The start readings of the logged trips, in order. */
+	static String starts() {
+		StringBuffer b = new StringBuffer();
+		for (int i = 0; i < TripLogMenu.trips.size(); i++)
+			b.append(((TripEntry)TripLogMenu.trips.elementAt(i)).odometerStart).append(',');
+		return b.toString();
 	}
 
 	@Test
