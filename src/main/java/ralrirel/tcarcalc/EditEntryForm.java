@@ -61,14 +61,25 @@ public class EditEntryForm extends Form implements CommandListener {
 			// Parsed into a local array first, so the stored entry stays unchanged when the miles
 			// check fails.
 			int[] entry = new int[4];
-			entry[0] = Integer.parseInt(oldMilesField.getString());
-			entry[1] = Integer.parseInt(newMilesField.getString());
-			entry[2] = Integer.parseInt(gallonsField.getString()) * 1000 + AddEntryForm.parseThousandths(
-				gallonsDecimalsField.getString());
-			entry[3] = Integer.parseInt(centsPerGallonField.getString());
+			try {
+				entry[0] = Integer.parseInt(oldMilesField.getString());
+				entry[1] = Integer.parseInt(newMilesField.getString());
+				entry[2] = Integer.parseInt(gallonsField.getString()) * 1000 + AddEntryForm.parseThousandths(
+					gallonsDecimalsField.getString());
+				entry[3] = Integer.parseInt(centsPerGallonField.getString());
+			} catch (NumberFormatException ex) {
+				// Integer.parseInt throws on an empty field.
+				TCarCalc.show(new MessageForm(this, "Error", "One or more values are empty.", null));
+				return;
+			}
 
 			if (entry[1] <= entry[0]) {
 				TCarCalc.show(new MessageForm(this, "Error", "'Miles old' must be less than 'Miles new'.", null));
+				return;
+			}
+			// Every mileage is divided by the gallons, so an entry may not hold zero.
+			if (entry[2] <= 0) {
+				TCarCalc.show(new MessageForm(this, "Error", "'Gallons filled' must be greater than zero.", null));
 				return;
 			}
 

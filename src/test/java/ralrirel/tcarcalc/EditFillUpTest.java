@@ -26,7 +26,7 @@ public class EditFillUpTest {
 	}
 
 	@Test
-	public void refusesOldNotBelowNew() throws Exception {
+	public void refusesBadValues() throws Exception {
 		Phone.start();
 		Phone.select("Gas Log");
 		Phone.fillUp("2000", "2100", "5", "", "250");
@@ -38,6 +38,17 @@ public class EditFillUpTest {
 		Phone.type("Old miles", "2100");
 		Phone.press("Replace");
 		assertEquals("Error: 'Miles old' must be less than 'Miles new'.", Phone.describe());
-		assertEquals(2000, ((int[])TCarCalc.entries.lastElement())[0]);
+		Phone.press("Ok");
+		Phone.type("Old miles", "2000");
+		Phone.type("Cent/gal", "");
+		Phone.press("Replace");
+		assertEquals("Error: One or more values are empty.", Phone.describe());
+		Phone.press("Ok");
+		Phone.type("Cent/gal", "250");
+		Phone.type("Gallons filled", "0");
+		Phone.type("Gallons (decimals)", "");
+		Phone.press("Replace");
+		assertEquals("Error: 'Gallons filled' must be greater than zero.", Phone.describe());
+		assertArrayEquals(new int[] {2000, 2100, 5000, 250}, (int[])TCarCalc.entries.lastElement());
 	}
 }
