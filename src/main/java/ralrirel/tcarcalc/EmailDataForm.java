@@ -45,6 +45,9 @@ public class EmailDataForm extends Form implements CommandListener {
 					// This status form has no commands. It stays until the result form below
 					// replaces it.
 					TCarCalc.show(new MessageForm(null, "Status", "Sending...", null, false));
+					HttpConnection c = null;
+					OutputStream outs = null;
+					InputStream ins = null;
 					try {
 						// request body: address&file name&CSV data
 						StringBuffer b = new StringBuffer();
@@ -59,15 +62,15 @@ public class EmailDataForm extends Form implements CommandListener {
 						b.append(".csv&");
 						b.append(data);
 						
-						HttpConnection c = (HttpConnection)Connector.open("http://mailer.example/mileagemailer.php");
+						c = (HttpConnection)Connector.open("http://mailer.example/mileagemailer.php");
 						c.setRequestMethod(HttpConnection.POST);
 						c.setRequestProperty("Content-Length", String.valueOf(b.length()));
 						c.setRequestProperty("Content-Type", "");
 						
-						OutputStream outs = c.openOutputStream();
+						outs = c.openOutputStream();
 						outs.write(b.toString().getBytes());
 						
-						InputStream ins = c.openInputStream();
+						ins = c.openInputStream();
 						b = new StringBuffer();
 						for (int ch; (ch = ins.read()) != -1; )
 							b.append((char)ch);
@@ -81,6 +84,13 @@ public class EmailDataForm extends Form implements CommandListener {
 					} catch (Throwable e) {
 						ret = e.getClass().getName() + ": " + e.getMessage()
 								+ ". Contact your network provider for correct GPRS settings.";
+					} finally {
+						// Released whether the send worked or failed.
+						try {
+							if (ins != null) ins.close();
+							if (outs != null) outs.close();
+							if (c != null) c.close();
+						} catch (Throwable e) {}
 					}
 				
 					TCarCalc.show(new MessageForm(returnScreen, "Status", ret, null));

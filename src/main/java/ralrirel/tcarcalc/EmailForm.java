@@ -43,6 +43,9 @@ public class EmailForm extends Form implements CommandListener {
                         // the thread replaces it.
                         TCarCalc.show(new MessageForm(null, "Status", "Sending...", null, false));
                         String status;
+                        HttpConnection connection = null;
+                        OutputStream outputStream = null;
+                        InputStream inputStream = null;
                         try {
                             String serverURL = "http://www.mileage-mailer.example/mileagemailer.php";
                             StringBuffer mailString = new StringBuffer();
@@ -53,13 +56,13 @@ public class EmailForm extends Form implements CommandListener {
                             mailString.append(TCarCalc.note).append('&')
                                 .append(subject).append(RecordList.formatDate(System.currentTimeMillis(), false).replace('/','-')).append(".csv&")
                                 .append(csvData);
-                            HttpConnection connection = (HttpConnection)Connector.open(serverURL);
+                            connection = (HttpConnection)Connector.open(serverURL);
                             connection.setRequestMethod("POST"); 
                             connection.setRequestProperty("Content-Length", String.valueOf(mailString.length())); 
                             connection.setRequestProperty("Content-Type",""); 
-                            OutputStream outputStream = connection.openOutputStream();
+                            outputStream = connection.openOutputStream();
                             outputStream.write(mailString.toString().getBytes());
-                            InputStream inputStream = connection.openInputStream();
+                            inputStream = connection.openInputStream();
                             StringBuffer responseString = new StringBuffer();     int ch;
                             while ((ch = inputStream.read()) != -1) responseString.append((char)ch);
                             // A reply starting with "00" counts as success and increments
@@ -73,6 +76,15 @@ public class EmailForm extends Form implements CommandListener {
                         catch (Throwable e) {
                             status = e.getClass().getName() + ": " + e.getMessage() + ". " +
                                     "Contact your network provider for correct GPRS settings.";
+                        }
+                        finally {
+                            // Released whether the send worked or failed.
+                            try {
+                                if (inputStream != null) inputStream.close();
+                                if (outputStream != null) outputStream.close();
+                                if (connection != null) connection.close();
+                            }
+                            catch (Throwable e) {}
                         }
                         TCarCalc.show(new MessageForm(previousScreen, "Status", status, null));
                     }
