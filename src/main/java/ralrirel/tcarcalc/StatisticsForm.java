@@ -63,7 +63,7 @@ public class StatisticsForm extends Form implements CommandListener {
             averages[2] += e[2];
             // Cents per gallon times thousandths of a gallon gives thousandths of a cent. For
             // example, 250*10000 = 2500000, which /1000 gives 2500 cents, shown as "25.00". The
-            // total is a long, so it does not overflow near $21,474 as an int would.
+            // total is a long, as a long range of fill-ups can pass what an int holds.
             totalCost += (long) e[3] * e[2];
             int mpg = (int) (((long) (e[1] - e[0])) * 1000000 / (e[2]));
             // The strict comparisons keep the earliest entry when values tie.
