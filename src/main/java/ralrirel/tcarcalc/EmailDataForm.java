@@ -23,7 +23,7 @@ public class EmailDataForm extends Form implements CommandListener {
 		this.fileNamePrefix = fileNamePrefix;
 		append(new StringItem("", "Enter email adress and select 'Go'. "));
 		
-		emailField = new TextField("Email", TCarCalc.note, 100, TextField.EMAILADDR);
+		emailField = new TextField("Email", TCarCalc.emailAddress, 100, TextField.EMAILADDR);
 		append(emailField);
 		this.returnScreen = returnScreen;
 
@@ -53,8 +53,8 @@ public class EmailDataForm extends Form implements CommandListener {
 						StringBuffer b = new StringBuffer();
 						// Stores the address first, so it is saved with the data and prefilled
 						// next time the form opens.
-						TCarCalc.note = emailField.getString();
-						b.append(TCarCalc.note); b.append('&');
+						TCarCalc.emailAddress = emailField.getString();
+						b.append(TCarCalc.emailAddress); b.append('&');
 						b.append(fileNamePrefix);
 						// The date's slashes become dashes so the file name holds no '/'. The name
 						// is the prefix, the date and ".csv".

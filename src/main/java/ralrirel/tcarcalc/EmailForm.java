@@ -24,7 +24,7 @@ public class EmailForm extends Form implements CommandListener {
         super("Send Data");
         this.csvData = csvData;     this.subject = subject;
         append(new StringItem("", "Enter email adress and select 'Go'. "));
-        emailField = new TextField("Email", TCarCalc.note, 100, TextField.EMAILADDR);
+        emailField = new TextField("Email", TCarCalc.emailAddress, 100, TextField.EMAILADDR);
         append(emailField);
         this.previousScreen = previousScreen;
         addCommand(new Command("Send", Command.OK, 2));
@@ -51,9 +51,9 @@ public class EmailForm extends Form implements CommandListener {
                             StringBuffer mailString = new StringBuffer();
                             // Stored before sending, even if the send then fails, so the next
                             // EmailForm starts with this address.
-                            TCarCalc.note = emailField.getString();
+                            TCarCalc.emailAddress = emailField.getString();
                             // request body: address & file name & CSV content
-                            mailString.append(TCarCalc.note).append('&')
+                            mailString.append(TCarCalc.emailAddress).append('&')
                                 .append(subject).append(RecordList.formatDate(System.currentTimeMillis(), false).replace('/','-')).append(".csv&")
                                 .append(csvData);
                             connection = (HttpConnection)Connector.open(serverURL);

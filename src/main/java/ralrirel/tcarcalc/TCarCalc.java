@@ -29,7 +29,7 @@ public class TCarCalc extends MIDlet implements Runnable {
 	 */
 	protected static Vector entryTimes = new Vector(); // Long entry dates
         protected static Image [] icons;
-	protected static String note = ""; // personal notes
+	protected static String emailAddress = ""; // the last address data was sent to
         public static void loadIcons() {
                 try
                 {
@@ -90,12 +90,12 @@ public class TCarCalc extends MIDlet implements Runnable {
 				  r++;
 				}
 			}
-			// note:
+			// e-mail address:
 			rec = rs.getRecord(3);
 			if(rec != null)
 			{
 				is = new DataInputStream(new ByteArrayInputStream(rec));
-				TCarCalc.note = is.readUTF();
+				TCarCalc.emailAddress = is.readUTF();
 			}
 		} catch(Exception e)
 		{
@@ -136,7 +136,7 @@ public class TCarCalc extends MIDlet implements Runnable {
 			rs.addRecord(bs.toByteArray(), 0, bs.size());
 			bs = new ByteArrayOutputStream();
 			o = new DataOutputStream(bs);
-			o.writeUTF(TCarCalc.note);
+			o.writeUTF(TCarCalc.emailAddress);
 			rs.addRecord(bs.toByteArray(), 0, bs.size());
 			rs.closeRecordStore();
                         // Returns null on success and the caught exception on failure. Callers

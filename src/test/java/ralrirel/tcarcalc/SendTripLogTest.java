@@ -26,8 +26,8 @@ public class SendTripLogTest {
 				+ today + ",1050,1130,\"Business\",\"\"\n" + today + ",1130,1150,\"Work, \"\"big\"\" trip\",\"\"\n",
 				new String(Files.readAllBytes(new File(outbox, "me@example.org/" + file).toPath())));
 		assertEquals(1, TCarCalc.settings[3]);
-		TCarCalc.note = "";
+		TCarCalc.emailAddress = "";
 		TCarCalc.loadData();
-		assertEquals("me@example.org", TCarCalc.note);
+		assertEquals("me@example.org", TCarCalc.emailAddress);
 	}
 }
