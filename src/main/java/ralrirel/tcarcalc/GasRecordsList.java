@@ -88,27 +88,26 @@ class GasRecordsList extends List implements CommandListener, DataChangeListener
 		StringBuffer b = new StringBuffer();
 		calendar.setTime(new Date(time));
 		int month = 1;
-		// Calendar.MONTH counts from 0, so every case yields the value plus one (0 gives 1, 11
-		// gives 12).
+		// Maps Calendar's month constants to 1 through 12.
 		switch (calendar.get(Calendar.MONTH)) {
-		case 0: month = 1; break;
-		case 1: month = 2; break;
-		case 2: month = 3; break;
-		case 3: month = 4; break;
-		case 4: month = 5; break;
-		case 5: month = 6; break;
-		case 6: month = 7; break;
-		case 7: month = 8; break;
-		case 8: month = 9; break;
-		case 9: month = 10; break;
-		case 10: month = 11; break;
-		case 11: month = 12; break;
+		case Calendar.JANUARY: month = 1; break;
+		case Calendar.FEBRUARY: month = 2; break;
+		case Calendar.MARCH: month = 3; break;
+		case Calendar.APRIL: month = 4; break;
+		case Calendar.MAY: month = 5; break;
+		case Calendar.JUNE: month = 6; break;
+		case Calendar.JULY: month = 7; break;
+		case Calendar.AUGUST: month = 8; break;
+		case Calendar.SEPTEMBER: month = 9; break;
+		case Calendar.OCTOBER: month = 10; break;
+		case Calendar.NOVEMBER: month = 11; break;
+		case Calendar.DECEMBER: month = 12; break;
 		}
 		b.append(month);
 		b.append('/');
 		b.append(calendar.get(Calendar.DAY_OF_MONTH));
 		if (!noYear) {b.append('/');
-		b.append(calendar.get(Calendar.YEAR)).toString();}
+		b.append(calendar.get(Calendar.YEAR));}
 		return b.toString();
 	}
 }
