@@ -117,7 +117,7 @@ class AddEntryForm extends Form implements CommandListener {
 				// entries and entryTimes are parallel, so each append must go to both to keep
 				// their indexes matched.
 				TCarCalc.entryTimes.addElement(
-					new Long((long)System.currentTimeMillis()));
+					new Long(System.currentTimeMillis()));
 
 				entryIndex = TCarCalc.entries.size() - 1;
 				

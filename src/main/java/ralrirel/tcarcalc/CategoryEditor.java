@@ -56,7 +56,7 @@ public class CategoryEditor extends List implements CommandListener, DataChangeL
 		else if (c == renameCommand)
 			TCarCalc.show(new CategoryNameBox(this, getString(getSelectedIndex())));
 		else
-			TCarCalc.show((parent != null) ? (Displayable)parent : (Displayable)(new TripLogMenu()));
+			TCarCalc.show((parent != null) ? (Displayable)parent : new TripLogMenu());
 	}
 	
 	/**

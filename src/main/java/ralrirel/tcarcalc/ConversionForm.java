@@ -70,7 +70,7 @@ public class ConversionForm extends Form implements CommandListener {
                 // factor 10000: num 2000 (2.0) gives 2000 forward and 100*10000/2000 = 500 ("0.5")
                 // inverse.
                 if(!inverse)
-                result = num*(long)factor/10000;
+                result = num*factor/10000;
                 else
                  result=(100 * factor /num);
                 TCarCalc.show(new MessageForm(previous, "Result",

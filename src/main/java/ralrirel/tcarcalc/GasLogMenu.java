@@ -121,7 +121,7 @@ class GasLogMenu extends List implements CommandListener  {
 					  + ":\n"
 					  + "Odometer old: " + e[0] + "\n"
 					  + "Odometer new: " + e[1] + "\n"
-					  + "Gallons filled: " + formatFixed((long)e[2],1000) + "\n"
+					  + "Gallons filled: " + formatFixed(e[2],1000) + "\n"
 					  + "Price: " + e[3] + "C/gal" + "\n"
 					  + "Miles gone: " + (e[1]-e[0]) + "\n"
 					  + describeStats(e);

@@ -137,7 +137,7 @@ class MenuList extends List implements CommandListener {
         StringBuffer buf = new StringBuffer();
         // km/l times 1000, using long math so km*1000000 cannot overflow an int. For example, 500
         // km on 40500 gives 500000000/40500 = 12345, or "12.345" km/l.
-        int fuel = (int) (1000000L * ((long) (entry[1] - entry[0])) / ((long) entry[2]));
+        int fuel = (int) (1000000L * (entry[1] - entry[0]) / entry[2]);
         buf.append("Gas Mileage: ").append(formatDecimal(fuel, 1000)).append(" km/l");
         // l/100km times 100. For example, 40500*10/500 = 810 is printed as "8.1".
         int consumption = entry[2] * 10 / (entry[1] - entry[0]);

@@ -32,10 +32,10 @@ public class StatisticsForm extends Form implements CommandListener {
         //----------------------------
         int from, to;
         //===================select all entries within the selected range, ignore the rest.
-        for (from = 0; from < (int) TCarCalc.entryTimes.size()
+        for (from = 0; from < TCarCalc.entryTimes.size()
                 && ((Long) TCarCalc.entryTimes.elementAt(from)).longValue() < dateFrom; ++from);
 
-        for (to = from; to < (int) TCarCalc.entryTimes.size()
+        for (to = from; to < TCarCalc.entryTimes.size()
                 && ((Long) TCarCalc.entryTimes.elementAt(to)).longValue() <= dateTo; ++to);
         // An empty range returns before any totals or graph. The OK command is already wired, so
         // the form can still be left.

@@ -49,8 +49,8 @@ public class TimeRangeForm extends Form implements CommandListener {
                         new Alert("Error", "'From' must be earlier than 'Thru'.", null, 
                         AlertType.ERROR), this);
                 else TCarCalc.show(reportType == 0 ?
-                    (Displayable)new StatisticsForm(fromTime, thruTime, parentScreen) :
-                    (Displayable)new CategoryReportList(fromTime, thruTime));
+                    new StatisticsForm(fromTime, thruTime, parentScreen) :
+                    new CategoryReportList(fromTime, thruTime));
                 break;
         }
     }
