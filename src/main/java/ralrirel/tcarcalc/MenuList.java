@@ -111,19 +111,17 @@ class MenuList extends List implements CommandListener {
 
     /**
      * fraction must be a power of ten; its digit count minus one sets how many decimals are shown.
-     * With 12345 and 1000 the result is "12.345". With 5 it is "0.005", zero-padded. Unless key is
-     * set, trailing zeros are cut but one digit is kept: 40500 gives "40.5" and 40000 gives
-     * "40.0".
+     * With 12345 and 1000 the result is "12.345". With 5 it is "0.005", zero-padded. Unless
+     * keepZeros is set, trailing zeros are cut but one digit is kept: 40500 gives "40.5" and 40000
+     * gives "40.0".
      */
-    public static String formatDecimal(long unformatted, int fraction, boolean key) {
+    public static String formatDecimal(long unformatted, int fraction, boolean keepZeros) {
         StringBuffer buf = new StringBuffer();
         buf.append(unformatted / fraction).append('.');
-        int l = 0;
-        String str = fraction + "";
-        l = str.length() - 1;
+        int digits = String.valueOf(fraction).length() - 1;
         String end = String.valueOf(unformatted % fraction);
-        end = new String(ConversionForm.zeroPadding, 0, l - end.length()) + end;
-        if (!key) {
+        end = new String(ConversionForm.zeroPadding, 0, digits - end.length()) + end;
+        if (!keepZeros) {
             while (end.length() > 1 && end.charAt(end.length() - 1) == '0') {
                 end = end.substring(0, end.length() - 1);
             }

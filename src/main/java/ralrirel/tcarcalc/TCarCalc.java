@@ -76,7 +76,6 @@ public class TCarCalc extends MIDlet implements Runnable {
 			// entries:
 			if(rec != null)
 			{
-				int r = 0;
 				is = new DataInputStream(new ByteArrayInputStream(rec));
 				// Each entry is 4 ints plus 1 long, which is 24 bytes. The loop runs until the
 				// record is used up.
@@ -87,7 +86,6 @@ public class TCarCalc extends MIDlet implements Runnable {
 					e[fi] = is.readInt();
 				  TCarCalc.entries.addElement(e);
 				  TCarCalc.entryTimes.addElement(new Long(is.readLong()));
-				  r++;
 				}
 			}
 			// e-mail address:
