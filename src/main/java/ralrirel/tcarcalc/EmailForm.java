@@ -39,7 +39,7 @@ public class EmailForm extends Form implements CommandListener {
                 // event thread is not held while the connection blocks.
                 new Thread() {
                     public void run() {
-                        // commandOk is false, so this status screen has no command and stays until
+                        // back is false, so this status form has no command and stays until
                         // the thread replaces it.
                         TCarCalc.show(new MessageForm(null, "Status", "Sending...", null, false));
                         String status;

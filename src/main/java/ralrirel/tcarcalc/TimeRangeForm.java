@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 
 /**
- * Collects a date range. reportType 0 opens TripReportList, and any other value opens
+ * Collects a date range. reportType 0 opens StatisticsForm, and any other value opens
  * CategoryReportList.
  */
 public class TimeRangeForm extends Form implements CommandListener {
