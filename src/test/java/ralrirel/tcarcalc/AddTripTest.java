@@ -11,7 +11,7 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
-/** Job 10: Trip Log > Add Trip; job 15: Trip Log > (Edit Categories). */
+/** Trip Log > Add Trip, and Trip Log > (Edit Categories). */
 public class AddTripTest {
 	@Test
 	public void addTripsInANewCategory() throws Exception {

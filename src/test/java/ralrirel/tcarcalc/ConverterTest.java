@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 19: Main > Unit Converter > a row > value, decimals > Go. */
+/** Main > Unit Converter > a row > value, decimals > Go. */
 public class ConverterTest {
 	static String convert(String row, String value, String decimals) throws Exception {
 		Phone.waitFor(ConverterMenu.class);

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 5: View/Edit Entries > Edit > Replace. */
+/** View/Edit Entries > Edit > Replace. */
 public class EditFillUpTest {
 	@Test
 	public void replaceResortsAndSaves() throws Exception {

@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 2: the main menu's Exit command, beside its row, saves and ends the MIDlet. */
+/** The main menu's Exit command, beside its row, saves and ends the MIDlet. */
 public class ExitCommandTest {
 	@Test
 	public void exitCommandSavesAndEnds() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 3: Gas Log > Add Entry. */
+/** Gas Log > Add Entry. */
 public class FillUpTest {
 	@Test
 	public void addTwoEntries() throws Exception {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.TextField;
 
 import org.junit.Test;
 
-/** Job 18: Main > Gas Expenses > distance, mpg, cents/gal > Go. */
+/** Main > Gas Expenses > distance, mpg, cents/gal > Go. */
 public class GasExpensesTest {
 	@Test
 	public void costFromLogDefaults() throws Exception {

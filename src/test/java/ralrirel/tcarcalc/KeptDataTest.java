@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 20: what the jobs saved is there when both stores are loaded again, as a second start does. */
+/** What was saved is there when both stores are loaded again, as a second start does. */
 public class KeptDataTest {
 	@Test
 	public void savedDataLoadsAgain() throws Exception {

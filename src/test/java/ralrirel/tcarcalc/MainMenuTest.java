@@ -6,7 +6,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 2: Help and About/Terms open and return; Exit saves and ends the MIDlet. */
+/** Help and About/Terms open and return; Exit saves and ends the MIDlet. */
 public class MainMenuTest {
 	@Test
 	public void helpAboutAndExit() throws Exception {

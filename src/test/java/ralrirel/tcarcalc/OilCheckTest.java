@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Form;
 
 import org.junit.Test;
 
-/** Job 17: Oil check > Set Recent Check, View Recent Check, Set Remind; then a fill-up. */
+/** Oil check > Set Recent Check, View Recent Check, Set Remind; then a fill-up. */
 public class OilCheckTest {
 	@Test
 	public void remindsWhenDue() throws Exception {

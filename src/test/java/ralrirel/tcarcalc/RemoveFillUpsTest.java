@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 6: View/Edit Entries > Remove, Remove All > Yes/No. */
+/** View/Edit Entries > Remove, Remove All > Yes/No. */
 public class RemoveFillUpsTest {
 	@Test
 	public void removeOneThenAll() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 12: View/Edit Trips > Remove, Remove All > Yes/No. */
+/** View/Edit Trips > Remove, Remove All > Yes/No. */
 public class RemoveTripsTest {
 	@Test
 	public void removeOneThenAll() throws Exception {

@@ -7,7 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 9: Gas Log > Send Gas Data > address > Send, to the mail service's stand-in; then the trial gate. */
+/** Gas Log > Send Gas Data > address > Send, to the mail service's stand-in; then the trial gate. */
 public class SendGasDataTest {
 	@Test
 	public void refusedAddressThenSentThenTrial() throws Exception {

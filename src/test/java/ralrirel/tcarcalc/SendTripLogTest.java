@@ -7,7 +7,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 16: Trip Log > Send Log Data, category and note quoted and escaped, to the mail service's stand-in. */
+/** Trip Log > Send Log Data, category and note quoted and escaped, to the mail service's stand-in. */
 public class SendTripLogTest {
 	@Test
 	public void sendsTheTripLog() throws Exception {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.List;
 
 import org.junit.Test;
 
-/** Job 1: the host starts TCarCalc; the start screen gives way to the main menu, and its Cancel ends the MIDlet. */
+/** The host starts TCarCalc; the start screen gives way to the main menu, and its Cancel ends the MIDlet. */
 public class StartTest {
 	@Test
 	public void startShowsMainMenuAndCancelEnds() throws Exception {

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.ImageItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 7 and 8: Gas Log > Statistics, and Statistics by date. */
+/** Gas Log > Statistics, and Statistics by date. */
 public class StatisticsTest {
 	/** Two fill-ups, dated 3/1/2026 and 3/10/2026 through Edit. */
 	@BeforeClass

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Jobs 13 and 14: Trip Log > Summary, and Summary by Date. */
+/** Trip Log > Summary, and Summary by Date. */
 public class TripSummaryTest {
 	/** Three trips in two categories; the first dated 1/1/2001 through Edit. */
 	@BeforeClass

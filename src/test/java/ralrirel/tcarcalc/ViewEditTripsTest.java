@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 11: Trip Log > View/Edit Trips, select and Edit. */
+/** Trip Log > View/Edit Trips, select and Edit. */
 public class ViewEditTripsTest {
 	@Test
 	public void rowsDetailAndEdit() throws Exception {

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 
 import org.junit.Test;
 
-/** Job 4: Gas Log > View/Edit Entries. */
+/** Gas Log > View/Edit Entries. */
 public class ViewFillUpsTest {
 	@Test
 	public void rowsAndDetails() throws Exception {
