@@ -71,7 +71,6 @@ class CategorySummaryPicker extends List implements CommandListener {
 				}
 			}
 			
-			Displayable next = null;
 			b.append("Trip Summary from ");
 			b.append(GasRecordsList.formatDate(startTime, false));
 			b.append(" thru ");
@@ -94,8 +93,7 @@ class CategorySummaryPicker extends List implements CommandListener {
 				b.append(" trips ("); b.append(totalMiles); b.append(" mi).");
 			}
 			
-			next = new MessageForm(new TripLogMenu(), "Trip Summary", b.toString(), TCarCalc.icons[17]);
-			TCarCalc.show(next);
+			TCarCalc.show(new MessageForm(new TripLogMenu(), "Trip Summary", b.toString(), TCarCalc.icons[17]));
 			break;
 		}
 	}
